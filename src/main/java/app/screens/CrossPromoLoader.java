@@ -1,0 +1,212 @@
+package app.screens;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.VersionService;
+
+import common.PromoAdapter;
+import common.PromoApp;
+import common.PromoResponse;
+
+import com.dalrovia.android.MainActivity;
+import com.dalrovia.android.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+import ib.b0_2;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import p6.e_2;
+
+/**
+ * Fills the collapsing header of MainActivity with a three-column grid of promoted apps. The list
+ * comes from the server and is cached as JSON in the "user" preferences. context must be a
+ * MainActivity because it is cast throughout.
+ */
+public class CrossPromoLoader {
+    public Context context;
+    public Toolbar toolbar;
+    public DisplayMetrics displayMetrics;
+    public AppBarLayout appBarLayout;
+    public CollapsingToolbarLayout collapsingLayout;
+    public RecyclerView.LayoutManager layoutManager;
+    public RecyclerView recyclerView;
+    public List<PromoApp> promoList;
+    public View toolbarView;
+    public TextView titleView;
+    public int remoteVersion;
+    public SharedPreferences prefs;
+
+    public CrossPromoLoader(Context context) {
+        this.context = context;
+    }
+
+    public final void fetchPromos() {
+        VersionService.getApi().getPromoApps().c(new ib.d_2<PromoResponse>() {
+            @Override
+            public void a(ib.b_2<PromoResponse> call, Throwable t) {
+                // A network failure falls back to the last cached list.
+                showCachedPromos();
+            }
+
+            @Override
+            public void b(ib.b_2<PromoResponse> call, b0_2<PromoResponse> response) {
+                if (response.d()) {
+                    Log.e("Success", "Success");
+                    int serverVersion = response.a().getVersion();
+                    promoList = response.a().getApps();
+                    e_2 gson = new e_2();
+                    String json = gson.p(promoList);
+                    SharedPreferences preferences = context.getSharedPreferences("user", 0);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    // The cache is overwritten on every successful fetch, before the version
+                    // check.
+                    editor.putString("json_string", json);
+                    remoteVersion = preferences.getInt("fbOutDoingVersion", 0);
+                    // server_version_photo is stored only when the server version is not newer
+                    // than fbOutDoingVersion. For example, server 3 and local 5 store 5, and
+                    // initViews then uses the cache.
+                    if (serverVersion <= remoteVersion) {
+                        editor.putInt("server_version_photo", remoteVersion);
+                    }
+                    editor.commit();
+                    // recyclerView must already be set by initViews.
+                    recyclerView.setVisibility(View.VISIBLE);
+                    showCachedPromos();
+
+                }
+            }
+        });
+    }
+
+    public final void removeOwnApp(List<PromoApp> newList) {
+        for (int i = 0; i < newList.size(); i++) {
+            if (newList.get(i).getPackageName().equalsIgnoreCase(context.getPackageName())) {
+                newList.remove(i);
+            }
+        }
+    }
+
+    /**
+     * When offline, the header is set to heightPixels / 1.7, so a 1700 px tall screen gives 1000
+     * px.
+     */
+    public void initViews() {
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        toolbarView = ((MainActivity) context).findViewById(R.id.toolbarView);
+        appBarLayout = (AppBarLayout) ((MainActivity) context).findViewById(R.id.appBarLayout);
+        collapsingLayout = (CollapsingToolbarLayout) ((MainActivity) context).findViewById(R.id.collapsingLayout);
+        ImageView start_view = (ImageView) ((MainActivity) context).findViewById(R.id.Start);
+        titleView = (TextView) ((MainActivity) context).findViewById(R.id.trMorerelative);
+        toolbar = (Toolbar) ((MainActivity) context).findViewById(R.id.toolbar);
+        displayMetrics = new DisplayMetrics();
+        ((MainActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.recyclerView = (RecyclerView) ((MainActivity) context).findViewById(R.id.recycler_view_crosspromtions);
+        if (((MainActivity) context).isOnline()) {
+            collapsingLayout.setTitleEnabled(false);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams layoutParams = collapsingLayout.getLayoutParams();
+            DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+            layoutParams.height = (int) (((float) displayMetrics.heightPixels) / 1.7f);
+            collapsingLayout.setLayoutParams(layoutParams);
+            collapsingLayout.setBackgroundResource(R.drawable.white);
+            collapsingLayout.setCollapsedTitleGravity(Gravity.CENTER);
+        }
+
+        layoutManager = new GridLayoutManager((MainActivity) context, 3);
+        SharedPreferences preferences = context.getSharedPreferences("user", 0);
+        int server_version = preferences.getInt("server_version_photo", 0);
+        remoteVersion = preferences.getInt("fbOutDoingVersion", 0);
+        Log.e("TAG", "crosPrm_Server_photo " + server_version);
+        Log.e("TAG", "fbphotoVersiono " + remoteVersion);
+
+        // Fetches when nothing is stored yet or the stored version is lower. Stored 4 with remote
+        // 5 fetches; stored 5 with remote 5 uses the cache.
+        if (server_version == 0 || server_version < remoteVersion) {
+            Log.e("TAG", "Load cross");
+            fetchPromos();
+        } else {
+            showCachedPromos();
+            Log.e("TAG", "get saved cross");
+        }
+
+
+    }
+
+
+    public final void showCachedPromos() {
+
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user", 0);
+        e_2 gson = new e_2();
+        String preferences = "";
+        String json = sharedPreferences.getString("json_string", "");
+        // This setting defaults to "0", which keeps the JSON empty and takes the empty branch.
+        String crossPromoValue = prefs.getString("crosspromo_home", "0");
+        Log.e("TAG888", "Crosspromo_Home: " + crossPromoValue);
+        // The cached promos are only used when the setting is not "0"
+        switch (crossPromoValue) {
+            case "0":
+                break;
+            default:
+                preferences = json;
+        }
+        Log.e("TAG", "inside Crosspromo_Home json : " + preferences);
+        try {
+            // With no promos the list and title are hidden and the header fills the whole screen
+            // height.
+            if (preferences.isEmpty()) {
+                recyclerView.setVisibility(View.GONE);
+                titleView.setVisibility(View.GONE);
+                collapsingLayout.setBackgroundResource(R.drawable.white);
+                ViewGroup.LayoutParams layoutParams = collapsingLayout.getLayoutParams();
+                layoutParams.height = context.getResources().getDisplayMetrics().heightPixels;
+                collapsingLayout.setLayoutParams(layoutParams);
+                collapsingLayout.setTitleEnabled(false);
+                toolbarView.setVisibility(View.GONE);
+                CoordinatorLayout.LayoutParams layoutParams2 = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
+
+                ((AppBarLayout.Behavior) layoutParams2.getBehavior()).setDragCallback(new AppBarLayout.Behavior.DragCallback() {
+                    @Override
+                    public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
+                        return false;
+                    }
+                });
+            } else {
+                Type type = new v6.a_2<List<PromoApp>>() {
+                }.e();
+                promoList = (List) gson.h(preferences, type);
+                try {
+                    // The app's own package is removed before the adapter is built, so it never
+                    // promotes itself.
+                    removeOwnApp(promoList);
+                    PromoAdapter crosspromo_adapter = new PromoAdapter(context, promoList);
+                    recyclerView.setAdapter(crosspromo_adapter);
+                    recyclerView.setLayoutManager(layoutManager);
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}
