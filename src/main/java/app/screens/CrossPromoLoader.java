@@ -28,12 +28,15 @@ import com.dalrovia.android.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import ib.b0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import p6.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fills the collapsing header of MainActivity with a three-column grid of promoted apps. The list
@@ -59,21 +62,21 @@ public class CrossPromoLoader {
     }
 
     public final void fetchPromos() {
-        VersionService.getApi().getPromoApps().c(new ib.d_2<PromoResponse>() {
+        VersionService.getApi().getPromoApps().enqueue(new Callback<PromoResponse>() {
             @Override
-            public void a(ib.b_2<PromoResponse> call, Throwable t) {
+            public void onFailure(Call<PromoResponse> call, Throwable t) {
                 // A network failure falls back to the last cached list.
                 showCachedPromos();
             }
 
             @Override
-            public void b(ib.b_2<PromoResponse> call, b0_2<PromoResponse> response) {
-                if (response.d()) {
+            public void onResponse(Call<PromoResponse> call, Response<PromoResponse> response) {
+                if (response.isSuccessful()) {
                     Log.e("Success", "Success");
-                    int serverVersion = response.a().getVersion();
-                    promoList = response.a().getApps();
-                    e_2 gson = new e_2();
-                    String json = gson.p(promoList);
+                    int serverVersion = response.body().getVersion();
+                    promoList = response.body().getApps();
+                    Gson gson = new Gson();
+                    String json = gson.toJson(promoList);
                     SharedPreferences preferences = context.getSharedPreferences("user", 0);
                     SharedPreferences.Editor editor = preferences.edit();
                     // The cache is overwritten on every successful fetch, before the version
@@ -155,7 +158,7 @@ public class CrossPromoLoader {
     public final void showCachedPromos() {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("user", 0);
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         String preferences = "";
         String json = sharedPreferences.getString("json_string", "");
         // This setting defaults to "0", which keeps the JSON empty and takes the empty branch.
@@ -190,9 +193,9 @@ public class CrossPromoLoader {
                     }
                 });
             } else {
-                Type type = new v6.a_2<List<PromoApp>>() {
-                }.e();
-                promoList = (List) gson.h(preferences, type);
+                Type type = new TypeToken<List<PromoApp>>() {
+                }.getType();
+                promoList = (List) gson.fromJson(preferences, type);
                 try {
                     // The app's own package is removed before the adapter is built, so it never
                     // promotes itself.

@@ -149,7 +149,7 @@ public class NativeAdManager {
         }
     }
     public final void logEvent(String event, Bundle params) {
-        DalroViaApplication.firebaseAnalytics.a(event, params);
+        DalroViaApplication.firebaseAnalytics.logEvent(event, params);
     }
 
 
@@ -297,7 +297,7 @@ public class NativeAdManager {
 
                 // Clicks on this inline ad are reported with the same "dialog_clicked" event as
                 // the dialog ad.
-                listener.onEvent("dialog_clicked");
+                listener.setLastAction("dialog_clicked");
             }
 
             // On a failed load the container keeps whatever it showed before.
@@ -389,7 +389,7 @@ public class NativeAdManager {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
-                    listener.onEvent("dialog_clicked");
+                    listener.setLastAction("dialog_clicked");
                 }
 
                 @Override

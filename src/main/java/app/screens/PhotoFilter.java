@@ -9,21 +9,21 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import b9.b0_2;
-import b9.d0_2;
-import b9.e0_2;
-import b9.e_2;
-import b9.g_2;
-import b9.k_2;
-import b9.m_2;
-import b9.n_2;
-import b9.o_2;
-import b9.r_2;
-import b9.t_2;
-import b9.u_2;
-import b9.v_2;
-import b9.x_2;
-import b9.y_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -37,32 +37,32 @@ public class PhotoFilter
      * Runs the source bitmap through each of the 19 listed filters and adds one rounded result per
      * filter to copiedBitmapList.
      */
-    public static void applyFilterChain(Bitmap bitmapList,k_2 filter,final ArrayList<Bitmap> copiedBitmapList)
+    public static void applyFilterChain(Bitmap bitmapList,GPUImageFilter filter,final ArrayList<Bitmap> copiedBitmapList)
     {
-        final List<k_2> filters = new LinkedList<k_2>();
+        final List<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
         final PointF pointF = new PointF();
         pointF.x = 0.5f;
         pointF.y = 0.5f;
 
-        filters.add(new n_2());
-        filters.add(new e_2());
-        filters.add(new t_2());
-        filters.add(new y_2(1.6f));
-        filters.add(new b9.i_2());
-        filters.add(new u_2());
-        filters.add(new b9.j_2(0.5f));
-        filters.add(new o_2(0.5f, 1.0f));
-        filters.add(new b9.q_2(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f}));
-        filters.add(new r_2(1.0f));
-        filters.add(new v_2(1.5f, 1.0f, 1.0f));
-        filters.add(new v_2(1.0f, 1.5f, 1.0f));
-        filters.add(new v_2(1.0f, 1.0f, 1.5f));
-        filters.add(new e0_2(3000.0f, 0.0f));
-        filters.add(new d0_2(pointF, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f));
-        filters.add(new b0_2());
-        filters.add(new x_2());
-        filters.add(new m_2(0.3f));
-        filters.add(new g_2(2.0f));
+        filters.add(new GPUImageGrayscaleFilter());
+        filters.add(new GPUImageColorInvertFilter());
+        filters.add(new GPUImagePixelationFilter());
+        filters.add(new GPUImageSharpenFilter(1.6f));
+        filters.add(new jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter());
+        filters.add(new GPUImagePosterizeFilter());
+        filters.add(new jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter(0.5f));
+        filters.add(new GPUImageHighlightShadowFilter(0.5f, 1.0f));
+        filters.add(new jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f}));
+        filters.add(new GPUImageOpacityFilter(1.0f));
+        filters.add(new GPUImageRGBFilter(1.5f, 1.0f, 1.0f));
+        filters.add(new GPUImageRGBFilter(1.0f, 1.5f, 1.0f));
+        filters.add(new GPUImageRGBFilter(1.0f, 1.0f, 1.5f));
+        filters.add(new GPUImageWhiteBalanceFilter(3000.0f, 0.0f));
+        filters.add(new GPUImageVignetteFilter(pointF, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f));
+        filters.add(new GPUImageToneCurveFilter());
+        filters.add(new GPUImageSepiaToneFilter());
+        filters.add(new GPUImageGammaFilter(0.3f));
+        filters.add(new GPUImageContrastFilter(2.0f));
 
         GPUImage.getBitmapForMultipleFilters(bitmapList, filters, new GPUImage.ResponseListener<Bitmap>() {
             @Override

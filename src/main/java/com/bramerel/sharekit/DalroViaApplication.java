@@ -22,8 +22,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDexApplication;
 
-import app.AdConfig;
-import app.R;
+import common.AdConfig;
+import com.dalrovia.android.R;
+import com.dalrovia.android.utils.AppOpenAdImp;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.google.android.gms.ads.AdActivity;
@@ -193,6 +194,13 @@ public class DalroViaApplication extends MultiDexApplication implements Applicat
         // Ties onMoveToForeground to the process lifecycle. ON_START fires once when the app as a
         // whole enters the foreground, not once for each activity.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+
+        // Added after this class's own observer, so onMoveToForeground reads homePressed before
+        // AppOpenAdImp.onStart resets it. Lifecycling finds AppOpenAdImp_LifecycleAdapter by name.
+        AppOpenAdImp appOpenAdImp = new AppOpenAdImp();
+        appOpenAdImp.application = this;
+        registerActivityLifecycleCallbacks(appOpenAdImp);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenAdImp);
 
         HomeButtonWatcher homeButtonWatcher = new HomeButtonWatcher(this);
         homeButtonWatcher.setOnHomePressedListener(new HomeButtonListener() {

@@ -5,35 +5,35 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
-import b9.a0_2;
-import b9.a_2;
-import b9.b0_2;
-import b9.c0_2;
-import b9.c_2;
-import b9.d0_2;
-import b9.d_2;
-import b9.e0_2;
-import b9.e_2;
-import b9.g_2;
-import b9.h_2;
-import b9.i_2;
-import b9.j_2;
-import b9.k_2;
-import b9.l_2;
-import b9.m_2;
-import b9.n_2;
-import b9.o_2;
-import b9.p_2;
-import b9.q_2;
-import b9.r_2;
-import b9.s_2;
-import b9.t_2;
-import b9.u_2;
-import b9.v_2;
-import b9.w_2;
-import b9.x_2;
-import b9.y_2;
-import b9.z_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSourceOverBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
 
 import java.io.InputStream;
 import java.util.LinkedList;
@@ -51,7 +51,7 @@ public class FilterFactory {
     public static Bitmap bitmap;
 
     public interface FilterCallback {
-        void onFilterReady(k_2 filter);
+        void onFilterReady(GPUImageFilter filter);
     }
 
     public enum FilterType {
@@ -143,111 +143,111 @@ public class FilterFactory {
      * Types with no case here, such as BLEND_DARKEN or LOOKUP_AMATORKA, throw
      * IllegalStateException. The blend cases return null on failure instead of throwing.
      */
-    public final k_2 createFilter(Context context, FilterType type) {
-        k_2 filter = null;
+    public final GPUImageFilter createFilter(Context context, FilterType type) {
+        GPUImageFilter filter = null;
 
         switch (type) {
             case SEPIA:
-                filter = new x_2();
+                filter = new GPUImageSepiaToneFilter();
                 break;
             case GRAYSCALE:
-                filter = new n_2();
+                filter = new GPUImageGrayscaleFilter();
                 break;
             case SHARPEN:
-                filter = new y_2(1.6f);
+                filter = new GPUImageSharpenFilter(1.6f);
                 break;
             case SOBEL_EDGE_DETECTION:
-                filter = new z_2();
+                filter = new GPUImageSobelEdgeDetectionFilter();
                 break;
             case EMBOSS:
-                filter = new i_2();
+                filter = new GPUImageEmbossFilter();
                 break;
             case POSTERIZE:
-                filter = new u_2();
+                filter = new GPUImagePosterizeFilter();
                 break;
             case CONTRAST:
-                filter = new g_2(1.3f);
+                filter = new GPUImageContrastFilter(1.3f);
                 break;
             case PIXELATION:
-                filter = new t_2();
+                filter = new GPUImagePixelationFilter();
                 break;
             case SATURATION:
-                filter = new w_2(1.5f);
+                filter = new GPUImageSaturationFilter(1.5f);
                 break;
             case BRIGHTNESS:
-                filter = new c_2(0.2f);
+                filter = new GPUImageBrightnessFilter(0.2f);
                 break;
             case HUE:
-                filter = new p_2(50f);
+                filter = new GPUImageHueFilter(50f);
                 break;
             case GAMMA:
-                filter = new m_2(0.3f);
+                filter = new GPUImageGammaFilter(0.3f);
                 break;
             case INVERT:
-                filter = new e_2();
+                filter = new GPUImageColorInvertFilter();
                 break;
             case MONOCHROME:
-                filter = new q_2(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
+                filter = new GPUImageMonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
                 break;
             case OPACITY:
-                filter = new r_2(0.5f);
+                filter = new GPUImageOpacityFilter(0.5f);
                 break;
             case HIGHLIGHT_SHADOW:
-                filter = new o_2(0.5f, 1.0f);
+                filter = new GPUImageHighlightShadowFilter(0.5f, 1.0f);
                 break;
             case EXPOSURE:
-                filter = new j_2(0.5f);
+                filter = new GPUImageExposureFilter(0.5f);
                 break;
             case WHITE_BALANCE:
-                filter = new e0_2(3000f, 0f);
+                filter = new GPUImageWhiteBalanceFilter(3000f, 0f);
                 break;
             case BLEND_VINTAGE:
                 // Both blend-with-bitmap cases read DrawActivity.selectedOverlayResId at call
                 // time, so the overlay must be chosen before the filter is created.
-                filter = createBlendFilterWithBitmap(context, s_2.class);
+                filter = createBlendFilterWithBitmap(context, GPUImageOverlayBlendFilter.class);
                 break;
             case BLEND_OVERLAY:
-                filter = createBlendFilterWithBitmap(context, s_2.class);
+                filter = createBlendFilterWithBitmap(context, GPUImageOverlayBlendFilter.class);
                 break;
             case BLEND_SOURCE_OVER:
-                filter = createBlendFilterWithBitmap(context, a0_2.class);
+                filter = createBlendFilterWithBitmap(context, GPUImageSourceOverBlendFilter.class);
                 break;
             case FILTER_GROUP:
-                List<k_2> filters = new LinkedList<>();
-                filters.add(new g_2());
-                filters.add(new h_2());
-                filters.add(new n_2());
-                filter = new l_2(filters);
+                List<GPUImageFilter> filters = new LinkedList<>();
+                filters.add(new GPUImageContrastFilter());
+                filters.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
+                filters.add(new GPUImageGrayscaleFilter());
+                filter = new GPUImageFilterGroup(filters);
                 break;
             case RED:
-                filter = new v_2(1.5f, 1.0f, 1.0f);
+                filter = new GPUImageRGBFilter(1.5f, 1.0f, 1.0f);
                 break;
             case GREEN:
-                filter = new v_2(1.0f, 1.5f, 1.0f);
+                filter = new GPUImageRGBFilter(1.0f, 1.5f, 1.0f);
                 break;
             case BLUE:
-                filter = new v_2(1.0f, 1.0f, 1.5f);
+                filter = new GPUImageRGBFilter(1.0f, 1.0f, 1.5f);
                 break;
             case BLEND_COLOR:
                 // Uses DrawActivity.filterBitmap as it is at call time. This class never recycles
                 // that bitmap.
-                filter = createBlendFilter(context, d_2.class);
+                filter = createBlendFilter(context, GPUImageColorBlendFilter.class);
                 break;
             case THREE_X_THREE_CONVOLUTION:
-                filter = new a_2();
-                ((a_2) filter).v(new float[]{-1.0f, 0.0f, 1.0f, -2.0f, 2.3f, 2.0f, -1.0f, 0.0f, 1.0f});
+                filter = new GPUImage3x3ConvolutionFilter();
+                ((GPUImage3x3ConvolutionFilter) filter).setConvolutionKernel(new float[]{-1.0f, 0.0f, 1.0f, -2.0f, 2.3f, 2.0f, -1.0f, 0.0f, 1.0f});
                 break;
             case VIGNETTE:
                 PointF centerPoint = new PointF();
                 centerPoint.x = 0.5f;
                 centerPoint.y = 0.5f;
-                filter = new d0_2(centerPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
+                filter = new GPUImageVignetteFilter(centerPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
                 break;
             case TONE_CURVE:
-                b0_2 toneCurveFilter = new b0_2();
+                GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
                 // Each call opens a fresh stream on the raw resource.
                 InputStream is = context.getResources().openRawResource(R.raw.tone_cuver_sample);
-                toneCurveFilter.D(is);
+                toneCurveFilter.setFromCurveFileInputStream(is);
                 filter = toneCurveFilter;
                 break;
             default:
@@ -258,16 +258,16 @@ public class FilterFactory {
         return filter;
     }
 
-    public k_2 createBlendColorFilter(Context context) {
+    public GPUImageFilter createBlendColorFilter(Context context) {
         return this.createFilter(context, FilterType.BLEND_COLOR);
     }
 
     /**
      * This method is static because it swaps the shared bitmap field.
      */
-    public static k_2 createBlendFilterWithBitmap(Context context, Class<? extends c0_2> filterClass) {
+    public static GPUImageFilter createBlendFilterWithBitmap(Context context, Class<? extends GPUImageTwoInputFilter> filterClass) {
         try {
-            c0_2 blendFilter = filterClass.newInstance();
+            GPUImageTwoInputFilter blendFilter = filterClass.newInstance();
             // The old bitmap is kept aside and recycled only after the new one is decoded and
             // passed to the new object, so that object never receives a recycled bitmap. If
             // decodeResource returns null, the field becomes null and the old bitmap is still
@@ -275,7 +275,7 @@ public class FilterFactory {
             // left unrecycled.
             Bitmap previousBitmap = bitmap;
             bitmap = BitmapFactory.decodeResource(context.getResources(), DrawActivity.selectedOverlayResId);
-            blendFilter.t(bitmap);
+            blendFilter.setBitmap(bitmap);
             // Release the previously decoded overlay once the new one is in place
             if (previousBitmap != null && !previousBitmap.isRecycled()) {
                 previousBitmap.recycle();
@@ -289,10 +289,10 @@ public class FilterFactory {
         }
     }
 
-    public final k_2 createBlendFilter(Context context, Class<? extends c0_2> filterClass) {
+    public final GPUImageFilter createBlendFilter(Context context, Class<? extends GPUImageTwoInputFilter> filterClass) {
         try {
-            c0_2 blendFilter = filterClass.newInstance();
-            blendFilter.t(DrawActivity.filterBitmap);
+            GPUImageTwoInputFilter blendFilter = filterClass.newInstance();
+            blendFilter.setBitmap(DrawActivity.filterBitmap);
             return blendFilter;
         } catch (Exception e) {
             e.printStackTrace();

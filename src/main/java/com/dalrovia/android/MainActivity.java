@@ -67,9 +67,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import common.AdConfig;
 import common.ImagePickerCallback;
 
-import imaging.CachePolicy;
-import imaging.ImageCallback;
-import imaging.ImageLoader;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 import app.screens.CrossPromoLoader;
 import app.screens.NativeAdManager;
@@ -107,13 +106,14 @@ import com.bramerel.sharekit.DalroViaApplication;
 import language.LanguageAdapter;
 
 import version.VersionInfo;
-import version.VersionService;
 
 import startup.AdInitializer;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import api.VersionService;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import prefs.NetworkPrefsHelper;
 
@@ -519,7 +519,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
         try {
             String imageUrl = this.fcmImageUrl;
             if (imageUrl != null) {
-                ImageLoader.get(activityContext)
+                Picasso.with(activityContext)
                         .load(imageUrl)
                         .resize(
                                 screenWidth - screenWidth / 10,
@@ -528,10 +528,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
                         .placeholder(R.drawable.progress_animation)
                         .error(R.drawable.error)
                         .memoryPolicy(
-                                CachePolicy.NO_CACHE,
-                                CachePolicy.NO_STORE
+                                MemoryPolicy.NO_CACHE,
+                                MemoryPolicy.NO_STORE
                         )
-                        .into(fcmImage, new ImageCallback() {
+                        .into(fcmImage, new com.squareup.picasso.Callback() {
                             @Override
                             public void onSuccess() {
                                 // The close button appears only after the image loads. If loading
@@ -948,7 +948,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
     }
 
     public final void continueAfterConsent() {
-        DalroViaApplication.isConsentDialogOverlap = true;
+        DalroViaApplication.consentDialogOverlap = true;
         // termsncondonce defaults to true, so the terms dialog appears until it is accepted once.
         String launchTerms = preferences.getBoolean("termsncondonce", true) ? "1" : "0";
         if (launchTerms.equals("1")) {
@@ -1435,7 +1435,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
         try {
             dismissProgress();
 
-            final Uri uri = Uri.parse(images.get(0).y());
+            final Uri uri = Uri.parse(images.get(0).getQueryUri());
             String pathToLoad;
             try {
                 // From Android 10 the picked content is copied into app storage and read from
@@ -1443,7 +1443,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     pathToLoad = copyUriToFile(uri, "ImagePicScope");
                 } else {
-                    pathToLoad = images.get(0).x();
+                    pathToLoad = images.get(0).getOriginalPath();
                 }
 
                 handleChosenImage(pathToLoad);
@@ -1593,11 +1593,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
 
     public final void fetchAppVersion() {
         VersionService
-                .getInstance()
+                .getApi()
                 .getVersion()
-                .enqueue(new ApiCallback<VersionInfo>() {
+                .enqueue(new Callback<VersionInfo>() {
                     @Override
-                    public void onResponse(ApiCall<VersionInfo> call, ApiResponse<VersionInfo> response) {
+                    public void onResponse(Call<VersionInfo> call, Response<VersionInfo> response) {
                         // commit writes synchronously. The server version is stored under
                         // "fbOutDoingVersion" in the "user" preferences.
                         SharedPreferences.Editor editor = activityContext.getSharedPreferences("user", MODE_PRIVATE).edit();
@@ -1607,7 +1607,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
                     }
 
                     @Override
-                    public void onFailure(ApiCall<VersionInfo> call, Throwable throwable) {
+                    public void onFailure(Call<VersionInfo> call, Throwable throwable) {
                         Log.w("AppVersion", "Firebase Version Failure");
                     }
                 });

@@ -9,8 +9,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
      * Lets the superclass run first, then logs each new token.
      */
     @Override
-    public void t(String token) {
-        super.t(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.d("NEW_TOKEN",token);
     }
 }

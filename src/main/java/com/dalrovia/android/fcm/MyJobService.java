@@ -4,17 +4,17 @@ import android.util.Log;
 
 import com.firebase.jobdispatcher.JobService;
 
-import k4.h_2;
+import com.firebase.jobdispatcher.JobParameters;
 
 public class MyJobService extends JobService {
     @Override
-    public boolean c(h_2 job) {
+    public boolean onStartJob(JobParameters job) {
         Log.d("MyJobService", "Performing long running task in scheduled job");
         return false;
     }
 
     @Override
-    public boolean d(h_2 job) {
+    public boolean onStopJob(JobParameters job) {
         return false;
     }
 }

@@ -1,0 +1,16 @@
+package com.unity3d.scar.adapter.common;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Runs work on the main thread. */
+public class l_2 {
+
+    /**
+     * Posts the runnable to the main looper, so it runs later even when called from the main
+     * thread.
+     */
+    public static void a(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}

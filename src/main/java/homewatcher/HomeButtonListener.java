@@ -1,0 +1,7 @@
+package homewatcher;
+
+public interface HomeButtonListener {
+    void onHomePressed();
+
+    void onHomeLongPressed();
+}

@@ -1,0 +1,12 @@
+package version;
+
+/**
+ * Body of version.json: the promo list version the server currently has.
+ */
+public class VersionInfo {
+    public int version;
+
+    public int getVersion() {
+        return version;
+    }
+}

@@ -1,0 +1,90 @@
+// Stand-in for Google's User Messaging Platform (no consent servers here): consent is not required; a successful update is stored in the "UserMessagingPlatform" preferences.
+package com.google.android.ump;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+public class UserMessagingPlatform {
+    public static final String PREFS_NAME = "UserMessagingPlatform";
+    public static final String KEY_CONSENT_STATUS = "consent_status";
+
+    public static ConsentInformation getConsentInformation(Context context) {
+        return new StandInConsentInformation(context.getApplicationContext());
+    }
+
+    /** No form is ever needed: answers the listener on the main looper with no error. */
+    public static void loadAndShowConsentFormIfRequired(Activity activity,
+                                                        final ConsentForm.OnConsentFormDismissedListener listener) {
+        Log.d("UserMessagingPlatform", "loadAndShowConsentFormIfRequired: no form required");
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onConsentFormDismissed(null);
+            }
+        });
+    }
+
+    static class StandInConsentInformation implements ConsentInformation {
+        final Context context;
+
+        StandInConsentInformation(Context context) {
+            this.context = context;
+        }
+
+        SharedPreferences prefs() {
+            return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        }
+
+        /**
+         * Answers on the main looper: with a connected network it stores NOT_REQUIRED and calls
+         * onSuccess; offline it calls onFailure with an INTERNET_ERROR FormError.
+         */
+        @Override
+        public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+                                             final OnConsentInfoUpdateSuccessListener onSuccess,
+                                             final OnConsentInfoUpdateFailureListener onFailure) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isNetworkConnected()) {
+                        prefs().edit().putInt(KEY_CONSENT_STATUS, ConsentStatus.NOT_REQUIRED).commit();
+                        Log.d("UserMessagingPlatform", "consent info updated: not required");
+                        onSuccess.onConsentInfoUpdateSuccess();
+                    } else {
+                        Log.d("UserMessagingPlatform", "consent info update failed: no network");
+                        onFailure.onConsentInfoUpdateFailure(
+                                new FormError(FormError.INTERNET_ERROR, "No network connection"));
+                    }
+                }
+            });
+        }
+
+        @Override
+        public boolean canRequestAds() {
+            int status = getConsentStatus();
+            return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
+        }
+
+        @Override
+        public int getConsentStatus() {
+            return prefs().getInt(KEY_CONSENT_STATUS, ConsentStatus.UNKNOWN);
+        }
+
+        boolean isNetworkConnected() {
+            try {
+                ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (cm == null) return false;
+                NetworkInfo info = cm.getActiveNetworkInfo();
+                return info != null && info.isConnected();
+            } catch (Exception e) {
+                return false;
+            }
+        }
+    }
+}
