@@ -2,10 +2,10 @@ package prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.util.Log;
+
+import app.screens.NativeAdManager;
 
 /**
  * Small helpers for the default preferences and the network state.
@@ -30,23 +30,9 @@ public class NetworkPrefsHelper {
     }
 
     /**
-     * True if any network reports CONNECTED. Any exception counts as offline.
+     * True if any network reports CONNECTED, by the same check NativeAdManager makes.
      */
     public boolean isOnline(Context context) {
-        try {
-            ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (conMgr != null) {
-                NetworkInfo[] info = conMgr.getAllNetworkInfo();
-                if (info != null) {
-                    for (NetworkInfo networkInfo : info) {
-                        if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
-                            return true;
-                        }
-                    }
-                }
-            }
-        } catch (Exception e) {
-        }
-        return false;
+        return new NativeAdManager(context, null, null).isOnline(context);
     }
 }

@@ -4,11 +4,11 @@ package com.google.android.ump;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+
+import com.google.android.gms.ads.MobileAds;
 
 public class UserMessagingPlatform {
     public static final String PREFS_NAME = "UserMessagingPlatform";
@@ -49,18 +49,19 @@ public class UserMessagingPlatform {
         public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                              final OnConsentInfoUpdateSuccessListener onSuccess,
                                              final OnConsentInfoUpdateFailureListener onFailure) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            MobileAds.answer(context, new Runnable() {
                 @Override
                 public void run() {
-                    if (isNetworkConnected()) {
-                        prefs().edit().putInt(KEY_CONSENT_STATUS, ConsentStatus.NOT_REQUIRED).commit();
-                        Log.d("UserMessagingPlatform", "consent info updated: not required");
-                        onSuccess.onConsentInfoUpdateSuccess();
-                    } else {
-                        Log.d("UserMessagingPlatform", "consent info update failed: no network");
-                        onFailure.onConsentInfoUpdateFailure(
-                                new FormError(FormError.INTERNET_ERROR, "No network connection"));
-                    }
+                    prefs().edit().putInt(KEY_CONSENT_STATUS, ConsentStatus.NOT_REQUIRED).commit();
+                    Log.d("UserMessagingPlatform", "consent info updated: not required");
+                    onSuccess.onConsentInfoUpdateSuccess();
+                }
+            }, new Runnable() {
+                @Override
+                public void run() {
+                    Log.d("UserMessagingPlatform", "consent info update failed: no network");
+                    onFailure.onConsentInfoUpdateFailure(
+                            new FormError(FormError.INTERNET_ERROR, "No network connection"));
                 }
             });
         }
@@ -74,17 +75,6 @@ public class UserMessagingPlatform {
         @Override
         public int getConsentStatus() {
             return prefs().getInt(KEY_CONSENT_STATUS, ConsentStatus.UNKNOWN);
-        }
-
-        boolean isNetworkConnected() {
-            try {
-                ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (cm == null) return false;
-                NetworkInfo info = cm.getActiveNetworkInfo();
-                return info != null && info.isConnected();
-            } catch (Exception e) {
-                return false;
-            }
         }
     }
 }

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -31,17 +29,18 @@ public class AdLoader {
      */
     public void loadAd(AdRequest adRequest) {
         Log.d("AdLoader", "loadAd " + adUnitId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        MobileAds.answer(context, new Runnable() {
             @Override
             public void run() {
-                if (MobileAds.isNetworkConnected(context)) {
-                    NativeAd ad = new NativeAd(adUnitId, adListener);
-                    if (nativeAdLoadedListener != null) nativeAdLoadedListener.onNativeAdLoaded(ad);
-                    if (adListener != null) adListener.onAdLoaded();
-                } else {
-                    Log.d("AdLoader", "no network, load failed " + adUnitId);
-                    if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.networkError());
-                }
+                NativeAd ad = new NativeAd(adUnitId, adListener);
+                if (nativeAdLoadedListener != null) nativeAdLoadedListener.onNativeAdLoaded(ad);
+                if (adListener != null) adListener.onAdLoaded();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                Log.d("AdLoader", "no network, load failed " + adUnitId);
+                if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.networkError());
             }
         });
     }

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -52,16 +50,17 @@ public class AdView extends FrameLayout {
      */
     public void loadAd(AdRequest adRequest) {
         Log.d("AdView", "loadAd " + adUnitId + " " + adSize);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        MobileAds.answer(getContext(), new Runnable() {
             @Override
             public void run() {
-                if (MobileAds.isNetworkConnected(getContext())) {
-                    if (adListener != null) adListener.onAdLoaded();
-                    if (onPaidEventListener != null) onPaidEventListener.onPaidEvent(AdValue.standIn());
-                } else {
-                    Log.d("AdView", "no network, load failed " + adUnitId);
-                    if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.networkError());
-                }
+                if (adListener != null) adListener.onAdLoaded();
+                if (onPaidEventListener != null) onPaidEventListener.onPaidEvent(AdValue.standIn());
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                Log.d("AdView", "no network, load failed " + adUnitId);
+                if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.networkError());
             }
         });
     }

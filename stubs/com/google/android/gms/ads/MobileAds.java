@@ -29,6 +29,16 @@ public class MobileAds {
         }
     }
 
+    /** Answers on the main looper as every stand-in load does: delivered when a network is connected, else failed. */
+    public static void answer(final Context context, final Runnable delivered, final Runnable failed) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                (isNetworkConnected(context) ? delivered : failed).run();
+            }
+        });
+    }
+
     /** True when the device reports a connected active network: then stand-in loads deliver an ad. */
     public static boolean isNetworkConnected(Context context) {
         try {

@@ -3,8 +3,6 @@ package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
@@ -28,14 +26,15 @@ public class AppOpenAd {
     public static void load(final Context context, final String adUnitId, AdRequest adRequest,
                             int orientation, final AppOpenAdLoadCallback callback) {
         Log.d("AppOpenAd", "load " + adUnitId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        MobileAds.answer(context, new Runnable() {
             @Override
             public void run() {
-                if (MobileAds.isNetworkConnected(context)) {
-                    callback.onAdLoaded(new AppOpenAd(adUnitId));
-                } else {
-                    callback.onAdFailedToLoad(LoadAdError.networkError());
-                }
+                callback.onAdLoaded(new AppOpenAd(adUnitId));
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdFailedToLoad(LoadAdError.networkError());
             }
         });
     }
@@ -51,15 +50,7 @@ public class AppOpenAd {
     /** Calls onAdShowedFullScreenContent now and posts onAdDismissedFullScreenContent. */
     public void show(Activity activity) {
         Log.d("AppOpenAd", "show " + adUnitId + " on " + activity);
-        final FullScreenContentCallback callback = fullScreenContentCallback;
-        if (callback == null) return;
-        callback.onAdShowedFullScreenContent();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        if (fullScreenContentCallback != null) fullScreenContentCallback.showStandIn();
     }
 
     public abstract static class AppOpenAdLoadCallback {

@@ -3,8 +3,6 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
@@ -24,14 +22,15 @@ public class InterstitialAd {
     public static void load(final Context context, final String adUnitId, AdRequest adRequest,
                             final InterstitialAdLoadCallback callback) {
         Log.d("InterstitialAd", "load " + adUnitId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        MobileAds.answer(context, new Runnable() {
             @Override
             public void run() {
-                if (MobileAds.isNetworkConnected(context)) {
-                    callback.onAdLoaded(new InterstitialAd(adUnitId));
-                } else {
-                    callback.onAdFailedToLoad(LoadAdError.networkError());
-                }
+                callback.onAdLoaded(new InterstitialAd(adUnitId));
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdFailedToLoad(LoadAdError.networkError());
             }
         });
     }
@@ -43,14 +42,6 @@ public class InterstitialAd {
     /** Calls onAdShowedFullScreenContent now and posts onAdDismissedFullScreenContent. */
     public void show(Activity activity) {
         Log.d("InterstitialAd", "show " + adUnitId + " on " + activity);
-        final FullScreenContentCallback callback = fullScreenContentCallback;
-        if (callback == null) return;
-        callback.onAdShowedFullScreenContent();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        if (fullScreenContentCallback != null) fullScreenContentCallback.showStandIn();
     }
 }
