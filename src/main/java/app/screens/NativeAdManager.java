@@ -79,9 +79,10 @@ public class NativeAdManager {
         // Micros become currency units, so 5000 micros is 0.005. With 0.006 already cached, 0.006
         // + 0.005 = 0.011 reaches 0.01, so 0.011 is reported and the cache resets to 0.
         double revenue = adValue.getValueMicros() / 1000000.0;
-        // The running total is stored as a float, so it keeps only float precision.
+        // The running total is stored as a float, so it keeps only float precision; the threshold
+        // is a float too, so a total of exactly 0.01 counts.
         float dailyRevenue = (float) (DalroViaApplication.appPreferences.getFloat("TroasCache", 0.0F) + revenue);
-        if (dailyRevenue >= 0.01) {
+        if (dailyRevenue >= 0.01f) {
             reportDailyRevenue(dailyRevenue);
             editor.putFloat("TroasCache", 0.0F);
         } else {
