@@ -1489,8 +1489,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
     }
 
     /**
-     * Decodes only the header, so no pixels are allocated. A missing file leaves both sizes at 0
-     * and returns false.
+     * Decodes only the header, so no pixels are allocated. A missing file leaves both sizes at 0,
+     * a file that is no image sets them to -1; both return false.
      */
     public final boolean isValidImage(String path) {
 
@@ -1503,7 +1503,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        return !(options.outWidth == 0 || options.outHeight == 0);
+        return !(options.outWidth <= 0 || options.outHeight <= 0);
     }
 
     @Override
