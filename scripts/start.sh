@@ -6,4 +6,4 @@ mkdir -p target
 python3 -m http.server 8090 --directory stubs/promo-server >target/promo-server.log 2>&1 &
 server=$!
 trap 'kill $server' EXIT INT TERM
-mvn -q -B test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
+mvn -q -B test-compile surefire:test@default-test -Dtest=LaunchApp
