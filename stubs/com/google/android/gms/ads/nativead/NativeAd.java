@@ -19,7 +19,6 @@ public class NativeAd {
     public OnPaidEventListener onPaidEventListener;
     /** Set once the ad's one paid event has been reported. */
     public boolean paidEventReported;
-    public boolean destroyed;
 
     public NativeAd(String adUnitId, AdListener adListener) {
         this.adUnitId = adUnitId;
@@ -55,7 +54,6 @@ public class NativeAd {
     }
 
     public void destroy() {
-        destroyed = true;
         Log.d("NativeAd", "destroy " + adUnitId);
     }
 

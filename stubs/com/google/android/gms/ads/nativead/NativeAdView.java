@@ -15,7 +15,6 @@ public class NativeAdView extends FrameLayout {
     public View bodyView;
     public View callToActionView;
     public View iconView;
-    public NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -25,16 +24,8 @@ public class NativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setMediaView(MediaView view) {
         this.mediaView = view;
-    }
-
-    public MediaView getMediaView() {
-        return mediaView;
     }
 
     public void setHeadlineView(View view) {
@@ -75,7 +66,6 @@ public class NativeAdView extends FrameLayout {
      * to its OnPaidEventListener, if set, the first time it is given to a view.
      */
     public void setNativeAd(final NativeAd ad) {
-        this.nativeAd = ad;
         OnClickListener click = new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,9 +82,5 @@ public class NativeAdView extends FrameLayout {
             ad.paidEventReported = true;
             ad.onPaidEventListener.onPaidEvent(AdValue.standIn());
         }
-    }
-
-    public NativeAd getNativeAd() {
-        return nativeAd;
     }
 }
