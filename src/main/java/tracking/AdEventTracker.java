@@ -8,8 +8,7 @@ import app.screens.NativeAdManager;
 
 /**
  * Reports paid ad events the same way NativeAdManager does, by handing on to one. Both methods
- * log through the application's analytics and preferences, not through context, so a null
- * context works too.
+ * log through the application's analytics and preferences.
  */
 public class AdEventTracker {
 

@@ -100,7 +100,8 @@ public class CrossPromoLoader {
     }
 
     public final void removeOwnApp(List<PromoApp> newList) {
-        for (int i = 0; i < newList.size(); i++) {
+        // Walks backwards, so a removal never shifts an entry that is still to be checked.
+        for (int i = newList.size() - 1; i >= 0; i--) {
             if (newList.get(i).getPackageName().equalsIgnoreCase(context.getPackageName())) {
                 newList.remove(i);
             }

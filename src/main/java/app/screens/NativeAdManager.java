@@ -331,6 +331,10 @@ public class NativeAdManager {
 
                 adView = (NativeAdView) LayoutInflater.from(context)
                         .inflate(R.layout.ad_unified, null);
+                // An ad from an earlier preload is released before it is replaced.
+                if (pendingAd != null) {
+                    pendingAd.destroy();
+                }
                 pendingAd = nativeAd;
 
                 // Each paid event is reported per impression and also added to the daily cache.
@@ -380,6 +384,10 @@ public class NativeAdManager {
 
                     Log.e("NativeAdLoaded", "" + dialogAd);
                     isLoaded = true;
+                    // An earlier dialog ad is released before it is replaced.
+                    if (dialogAd != null) {
+                        dialogAd.destroy();
+                    }
                     dialogAd = nativeAd;
                 }
             });

@@ -158,17 +158,20 @@ public class DalroViaApplication extends MultiDexApplication implements Applicat
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // Consent and privacy flags for the mediation networks are set before MobileAds.initialize
-        // runs.
-        AppLovinPrivacySettings.setHasUserConsent(true, DalroViaApplication.this);
+        // runs. They follow the choice the consent form stored in the IAB TCF purpose string:
+        // purpose 1 (store and access information) is its first character. No stored choice
+        // counts as no consent.
+        boolean userConsent = preferences.getString("IABTCF_PurposeConsents", "").startsWith("1");
+        AppLovinPrivacySettings.setHasUserConsent(userConsent, DalroViaApplication.this);
         AppLovinPrivacySettings.setDoNotSell(true, getApplicationContext());
 
         MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
-        sdk.setConsentStatus(DalroViaApplication.this, 1);
+        sdk.setConsentStatus(DalroViaApplication.this, userConsent ? 1 : 0);
         sdk.setDoNotTrackStatus(false);
 
         MetaData mraidMetaData = new MetaData(DalroViaApplication.this);
-        mraidMetaData.set("gdpr.consent", true);
-        mraidMetaData.set("privacy.consent", true);
+        mraidMetaData.set("gdpr.consent", userConsent);
+        mraidMetaData.set("privacy.consent", userConsent);
         mraidMetaData.commit();
 
         MobileAds.initialize(
@@ -182,7 +185,7 @@ public class DalroViaApplication extends MultiDexApplication implements Applicat
         // Static readers of instance see null until onCreate reaches this line.
         instance = this;
 
-        String dialog_flag = preferences.getString("openAd", "1");
+        String dialog_flag = preferences.getString("open_ad", "1");
 
         // The manager is created here only when both conditions hold. Otherwise the first
         // qualifying foreground event creates it.

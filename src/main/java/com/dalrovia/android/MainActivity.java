@@ -128,8 +128,8 @@ import tracking.AdEventTracker;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -174,6 +174,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
      * Guards initializeAds so the ads SDK is initialized and the launch flow continued only once.
      */
     public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
+    /**
+     * Guards continueAfterConsent: the consent callbacks and initializeAds can each reach it, and
+     * the launch flow runs once.
+     */
+    public final AtomicBoolean launchFlowStarted = new AtomicBoolean(false);
     public RelativeLayout adLoadingLayout;
     public CollapsingToolbarLayout collapsingToolbar;
     public RecyclerView crossPromoRecycler;
@@ -213,7 +218,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
         adInitializer = new AdInitializer(this);
         adInitializer.initialize();
 
-        adEventTracker = new AdEventTracker(activityContext);
+        adEventTracker = new AdEventTracker(this);
         setContentView(R.layout.activity_main);
         activityContext = this;
         display = getWindowManager().getDefaultDisplay();
@@ -347,7 +352,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
     /**
      * Runs once the form is shown and closed, or at once when no form is needed. On a form error
      * the flow continues directly. If ads can also be requested and the SDK was not yet
-     * initialized, initializeAds runs continueAfterConsent a second time.
+     * initialized, initializeAds initializes it; the launch flow still runs only once.
      */
     private void onConsentFormResult(FormError formError) {
         if (formError != null) {
@@ -948,6 +953,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
     }
 
     public final void continueAfterConsent() {
+        if (launchFlowStarted.getAndSet(true)) {
+            return;
+        }
         DalroViaApplication.consentDialogOverlap = true;
         // termsncondonce defaults to true, so the terms dialog appears until it is accepted once.
         String launchTerms = preferences.getBoolean("termsncondonce", true) ? "1" : "0";
@@ -1079,6 +1087,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
                         super.onAdLoaded(ad);
+                        // The countdown already ran out and the flow went on without the ad.
+                        if (adTimedOut) {
+                            return;
+                        }
 
                         // privacy_start_clicked is set only when the terms were just accepted.
                         // That path already opened a loading dialog in showTermsDialog when
@@ -1171,6 +1183,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         Log.e("TAG", loadAdError.getMessage());
+                        if (adTimedOut) {
+                            return;
+                        }
 
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -1388,6 +1403,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
             name = new File(name).getName();
         }
         String size = Long.toString(returnCursor.getLong(sizeIndex));
+        returnCursor.close();
 
         File file;
         // mkdir creates only one level, which is enough because subDir is appended directly to the
@@ -1404,10 +1420,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
             file = new File(getFilesDir() + "/" + name);
         }
 
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
-
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(file)) {
 
             int read = 0;
 
@@ -1418,9 +1432,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
                 outputStream.write(buffers, 0, read);
 
             }
-
-            inputStream.close();
-            outputStream.close();
 
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
@@ -1498,9 +1509,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
         // With inJustDecodeBounds set, decodeStream fills outWidth and outHeight but builds no
         // bitmap.
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(new FileInputStream(path), null, options);
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return !(options.outWidth <= 0 || options.outHeight <= 0);
@@ -1508,6 +1519,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
 
     @Override
     public void onError(String message) {
+        dismissProgress();
     }
 
     @Override
@@ -1598,6 +1610,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
                 .enqueue(new Callback<VersionInfo>() {
                     @Override
                     public void onResponse(Call<VersionInfo> call, Response<VersionInfo> response) {
+                        // An error status has no body: the stored version stays.
+                        if (response.body() == null) {
+                            return;
+                        }
                         // commit writes synchronously. The server version is stored under
                         // "fbOutDoingVersion" in the "user" preferences.
                         SharedPreferences.Editor editor = activityContext.getSharedPreferences("user", MODE_PRIVATE).edit();
@@ -1694,6 +1710,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A second instance finishes before it registers the receiver.
+        if (installReceiver != null) {
+            unregisterReceiver(installReceiver);
         }
     }
 

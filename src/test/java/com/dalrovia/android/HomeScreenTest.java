@@ -135,6 +135,18 @@ public class HomeScreenTest extends AppTestBase {
     }
 
     @Test
+    public void pickerErrorClosesTheDownloadDialog() {
+        launch();
+        idle(500);
+        activity.findViewById(R.id.Start).performClick();
+        IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(activity.downloadDialog.isShowing());
+        activity.onError("Could not read the picked file");
+        assertFalse(activity.downloadDialog.isShowing());
+    }
+
+    @Test
     public void moreMenuRowsOpenPolicyAndTermsInBrowser() {
         ComponentName browser = new ComponentName("org.browser", "org.browser.View");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
@@ -255,24 +267,38 @@ public class HomeScreenTest extends AppTestBase {
         assertEquals(2, user().getInt("fbOutDoingVersion", 0));
     }
 
-    @Test
-    public void serverDownKeepsStoredVersionAndHidesEmptyPromos() {
+    /** Launches with the promo server at another address, storing 7 as the version first. */
+    private void launchWithServer(String url, Runnable wait) {
         user().edit().putInt("fbOutDoingVersion", 7).commit();
-        prefs().edit().putString("crosspromo_home", "1").commit();
-        String url = AdConfig.API_BASE_URL;
+        String served = AdConfig.API_BASE_URL;
         VersionService.Holder.api = null;
-        AdConfig.API_BASE_URL = "http://localhost:1/";
+        AdConfig.API_BASE_URL = url;
         try {
             launch();
-            waitFor(() -> logged("AppVersion", "Firebase Version Failure"));
-            idle(300);
+            wait.run();
         } finally {
-            AdConfig.API_BASE_URL = url;
+            AdConfig.API_BASE_URL = served;
             VersionService.Holder.api = null;
         }
+    }
+
+    @Test
+    public void serverDownKeepsStoredVersionAndHidesEmptyPromos() {
+        prefs().edit().putString("crosspromo_home", "1").commit();
+        launchWithServer("http://localhost:1/", () -> {
+            waitFor(() -> logged("AppVersion", "Firebase Version Failure"));
+            idle(300);
+        });
         assertTrue(logged("AppVersion", "Firebase Version Failure"));
         assertEquals(7, user().getInt("fbOutDoingVersion", 0));
         assertPromosHidden();
+    }
+
+    @Test
+    public void versionErrorStatusKeepsStoredVersion() {
+        launchWithServer("http://localhost:8090/missing/", () -> idle(1500));
+        assertFalse(logged("AppVersion", "Firebase Version Failure"));
+        assertEquals(7, user().getInt("fbOutDoingVersion", 0));
     }
 
     @Test

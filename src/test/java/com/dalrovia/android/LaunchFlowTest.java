@@ -96,6 +96,33 @@ public class LaunchFlowTest extends AppTestBase {
     }
 
     @Test
+    public void returningUserOfflineRunsTheLaunchFlowOnce() {
+        prefs().edit().putBoolean("termsncondonce", false).commit();
+        launch();
+        idle(3000);
+        controller.pause().stop().destroy();
+        ShadowLog.clear();
+
+        offline();
+        launch();
+        idle(2000);
+        assertTrue(logged("TAGGDP", "error making updatefailure"));
+        assertEquals(1, ShadowLog.getLogsForTag("launchad").size());
+    }
+
+    @Test
+    public void interstitialArrivingAfterTheCountdownIsDropped() {
+        prefs().edit().putBoolean("termsncondonce", false).putString("loadingad", "0").commit();
+        launch();
+        idle(3000);
+        assertTrue(activity.adTimedOut);
+        assertNull(activity.interstitialAd);
+        assertFalse(logged("TAGAdHasShown", "The ad was shown."));
+        assertEquals(1, ShadowLog.getLogsForTag("internet").size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.langLay).getVisibility());
+    }
+
+    @Test
     public void launchAdZeroSkipsTheAdToTheLanguageScreen() {
         prefs().edit().putBoolean("termsncondonce", false).putString("launchad", "0").commit();
         launch();

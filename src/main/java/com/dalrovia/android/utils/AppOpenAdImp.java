@@ -155,11 +155,11 @@ public class AppOpenAdImp implements LifecycleObserver, Application.ActivityLife
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // On failure, appOpenAd and isShowingAd are left unchanged, so the next
-                        // start may try the same ad again.
+                        // The failed ad is dropped, so the next start loads a new one.
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
+                        appOpenAd = null;
                     }
 
                     @Override

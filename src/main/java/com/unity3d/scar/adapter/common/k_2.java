@@ -63,14 +63,14 @@ public abstract class k_2 implements f_2 {
             d.handleError(b_2.f(seatId, placement, "Could not find ad for placement '" + seatId + "'."));
             return;
         }
-        // The runnable reads field c when it runs. If another call to c replaces it before then,
-        // the newer ad is the one shown.
+        // The runnable shows the ad found for this call, even if another call replaces field c
+        // before it runs.
         c = scarAd;
 
         l_2.a(new Runnable() {
             @Override
             public void run() {
-                c.show(activity);
+                scarAd.show(activity);
             }
         });
     }
