@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ads.AdLoadConfig;
 
-/** Initializes the ads SDK and collects the signals for a format; k_2 hands on to it. */
+/** Initializes the ads SDK and collects the signals for a format; ScarAdapterBase hands on to it. */
 public interface ScarSignalsLoader {
     void initialize(Context context, boolean enableDebugging, InitializationListener listener);
 

@@ -14,9 +14,9 @@ import android.os.Looper;
 
 import com.dalrovia.android.fcm.MyFirebaseInstanceIDService;
 import com.dalrovia.android.fcm.MyJobService;
-import com.unity3d.scar.adapter.common.c_2;
-import com.unity3d.scar.adapter.common.k_2;
-import com.unity3d.scar.adapter.common.m_2;
+import com.unity3d.scar.adapter.common.AdsErrorCode;
+import com.unity3d.scar.adapter.common.ScarAdapterBase;
+import com.unity3d.scar.adapter.common.AdsError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,14 +88,14 @@ public class PartsTest {
 
     @Test
     public void scarAdapterShowsTheSeatsAdOnMainLooperAndReportsUnknownSeats() {
-        List<m_2> errors = new ArrayList<>();
+        List<AdsError> errors = new ArrayList<>();
         List<String> calls = new ArrayList<>();
-        k_2 adapter = new k_2(errors::add) {
+        ScarAdapterBase adapter = new ScarAdapterBase(errors::add) {
             public void d(Context c, ads.AdPlacement p, com.unity3d.scar.adapter.common.i_2 l) {}
             public void f(Context c, ads.AdPlacement p, com.unity3d.scar.adapter.common.h_2 l) {}
-            public void e(Context c, android.widget.RelativeLayout r, ads.AdPlacement p, int w, int h, com.unity3d.scar.adapter.common.g_2 l) {}
+            public void loadBannerAd(Context c, android.widget.RelativeLayout r, ads.AdPlacement p, int w, int h, com.unity3d.scar.adapter.common.BannerAdListener l) {}
         };
-        adapter.a = new ScarSignalsLoader() {
+        adapter.signalsLoader = new ScarSignalsLoader() {
             public void initialize(Context c, boolean debug, signals.InitializationListener l) {
                 calls.add("initialize " + debug);
             }
@@ -106,20 +106,20 @@ public class PartsTest {
         };
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         List<Activity> shownOn = new ArrayList<>();
-        adapter.b.put("seat-1", shownOn::add);
+        adapter.loadedAds.put("seat-1", shownOn::add);
 
-        adapter.c(activity, "rewarded", "seat-1");
+        adapter.show(activity, "rewarded", "seat-1");
         assertTrue(shownOn.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(activity), shownOn);
 
-        adapter.c(activity, "rewarded", "seat-2");
-        assertEquals(c_2.NO_AD_ERROR, errors.get(0).getCode());
+        adapter.show(activity, "rewarded", "seat-2");
+        assertEquals(AdsErrorCode.NO_AD_ERROR, errors.get(0).getCode());
         assertEquals("GMA", errors.get(0).getDomain());
         assertEquals(Arrays.asList("seat-2", "rewarded", "Could not find ad for placement 'seat-2'."), Arrays.asList(errors.get(0).getArgs()));
 
-        adapter.a(activity, true, null);
-        adapter.b(activity, "banner", null, null);
+        adapter.initialize(activity, true, null);
+        adapter.collectSignals(activity, "banner", null, null);
         assertEquals(Arrays.asList("initialize true", "collect banner"), calls);
     }
 

@@ -1,6 +1,6 @@
 package com.unity3d.scar.adapter.common;
 
 /** Receives the errors the adapter reports. */
-public interface d_2<T> {
+public interface AdsErrorHandler<T> {
     void handleError(T error);
 }

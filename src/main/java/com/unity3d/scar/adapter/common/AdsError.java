@@ -4,19 +4,19 @@ package com.unity3d.scar.adapter.common;
  * An ad error: its code, an optional message, the values it concerns and the domain that raised
  * it.
  */
-public abstract class m_2 {
+public abstract class AdsError {
 
-    public c_2 code;
+    public AdsErrorCode code;
     public String message;
     public Object[] args;
 
-    public m_2(c_2 code, String message, Object... args) {
+    public AdsError(AdsErrorCode code, String message, Object... args) {
         this.code = code;
         this.message = message;
         this.args = args;
     }
 
-    public c_2 getCode() {
+    public AdsErrorCode getCode() {
         return code;
     }
 

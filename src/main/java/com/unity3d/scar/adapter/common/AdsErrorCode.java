@@ -1,7 +1,7 @@
 package com.unity3d.scar.adapter.common;
 
-/** Error codes of b_2's factories. */
-public enum c_2 {
+/** Error codes of GMAAdsError's factories. */
+public enum AdsErrorCode {
     AD_NOT_LOADED_ERROR,
     SCAR_UNSUPPORTED,
     INTERNAL_LOAD_ERROR,

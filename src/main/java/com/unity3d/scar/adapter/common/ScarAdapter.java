@@ -9,17 +9,17 @@ import ads.AdPlacement;
 import signals.InitializationListener;
 
 /**
- * Each method takes a Context and a listener last, except c. c takes an Activity and two strings
+ * Each method takes a Context and a listener last, except show. show takes an Activity and two strings
  * and has no listener.
  */
-public interface f_2 {
-  void a(
+public interface ScarAdapter {
+  void initialize(
       Context context,
       boolean enableDebugging,
       InitializationListener listener
   );
 
-  void b(
+  void collectSignals(
       Context context,
       String format,
       AdLoadConfig config,
@@ -38,16 +38,16 @@ public interface f_2 {
       h_2 listener
   );
 
-  void e(
+  void loadBannerAd(
           Context context,
           RelativeLayout relativeLayout,
           AdPlacement placement,
           int width,
           int height,
-          g_2 listener
+          BannerAdListener listener
   );
 
-  void c(
+  void show(
       Activity activity,
       String placement,
       String mediatedData

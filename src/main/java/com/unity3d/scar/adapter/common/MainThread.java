@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Runs work on the main thread. */
-public class l_2 {
+public class MainThread {
 
     /**
      * Posts the runnable to the main looper, so it runs later even when called from the main
      * thread.
      */
-    public static void a(Runnable runnable) {
+    public static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

@@ -3,16 +3,16 @@ package com.unity3d.scar.adapter.common;
 import ads.AdPlacement;
 
 /** Support grouping error types for ad */
-public class b_2 extends m_2 {
+public class GMAAdsError extends AdsError {
 
     /**
      * The message is null. The error code and args are passed through.
      */
-    public b_2(c_2 code, Object... args) {
+    public GMAAdsError(AdsErrorCode code, Object... args) {
         super(code, null, args);
     }
 
-    public b_2(c_2 code, String msg, Object... args) {
+    public GMAAdsError(AdsErrorCode code, String msg, Object... args) {
         super(code, msg, args);
     }
 
@@ -25,10 +25,10 @@ public class b_2 extends m_2 {
      * Each factory fixes one error code. When a placement is given, the args are its id, its query
      * id, then the message, in that order.
      */
-    public static b_2 a(AdPlacement placement) {
+    public static GMAAdsError adNotLoadedError(AdPlacement placement) {
         String message = String.format("Cannot show ad that is not loaded for placement %s", placement.getPlacementId());
-        return new b_2(
-                c_2.AD_NOT_LOADED_ERROR,
+        return new GMAAdsError(
+                AdsErrorCode.AD_NOT_LOADED_ERROR,
                 message,
                 placement.getPlacementId(), placement.getQueryId(), message
         );
@@ -37,24 +37,24 @@ public class b_2 extends m_2 {
     /**
      * format is the only arg and no message is set.
      */
-    public static b_2 b(String format) {
-        return new b_2(
-                c_2.SCAR_UNSUPPORTED,
+    public static GMAAdsError scarUnsupported(String format) {
+        return new GMAAdsError(
+                AdsErrorCode.SCAR_UNSUPPORTED,
                 format
         );
     }
 
-    public static b_2 c(AdPlacement placement, String message) {
-        return new b_2(
-                c_2.INTERNAL_LOAD_ERROR,
+    public static GMAAdsError internalLoadError(AdPlacement placement, String message) {
+        return new GMAAdsError(
+                AdsErrorCode.INTERNAL_LOAD_ERROR,
                 message,
                 placement.getPlacementId(), placement.getQueryId(), message
         );
     }
 
-    public static b_2 d(AdPlacement placement, String message) {
-        return new b_2(
-                c_2.INTERNAL_SHOW_ERROR,
+    public static GMAAdsError internalShowError(AdPlacement placement, String message) {
+        return new GMAAdsError(
+                AdsErrorCode.INTERNAL_SHOW_ERROR,
                 message,
                 placement.getPlacementId(), placement.getQueryId(), message
         );
@@ -63,29 +63,29 @@ public class b_2 extends m_2 {
     /**
      * The message is both the message and the only arg.
      */
-    public static b_2 e(String message) {
-        return new b_2(
-                c_2.INTERNAL_SIGNALS_ERROR,
+    public static GMAAdsError internalSignalsError(String message) {
+        return new GMAAdsError(
+                AdsErrorCode.INTERNAL_SIGNALS_ERROR,
                 message,
                 message
         );
     }
 
     /**
-     * Takes plain strings. k_2.c passes the seat id first, then the placement.
+     * Takes plain strings. ScarAdapterBase.show passes the seat id first, then the placement.
      */
-    public static b_2 f(String adPlacement, String placementFormat, String msg) {
-        return new b_2(
-                c_2.NO_AD_ERROR,
+    public static GMAAdsError noAdError(String adPlacement, String placementFormat, String msg) {
+        return new GMAAdsError(
+                AdsErrorCode.NO_AD_ERROR,
                 msg,
                 adPlacement, placementFormat, msg
         );
     }
 
-    public static b_2 g(AdPlacement adPlacement) {
+    public static GMAAdsError queryNotFoundError(AdPlacement adPlacement) {
         String message = String.format("Missing queryInfoMetadata for ad %s", adPlacement.getPlacementId());
-        return new b_2(
-                c_2.QUERY_NOT_FOUND_ERROR,
+        return new GMAAdsError(
+                AdsErrorCode.QUERY_NOT_FOUND_ERROR,
                 message,
                 adPlacement.getPlacementId(), adPlacement.getQueryId(), message
         );
