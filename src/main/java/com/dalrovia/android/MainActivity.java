@@ -100,6 +100,8 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.bramerel.sharekit.DalroViaApplication;
 
@@ -116,8 +118,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import prefs.NetworkPrefsHelper;
-
-import picker.ImagePickerHelper;
 
 import listeners.LanguageSelectionListener;
 
@@ -187,7 +187,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
     public LinearLayout languageLayout;
     public boolean languageOnce;
     public RadioButton selectedRadioButton = null;
-    public ImagePickerHelper imagePicker;
+    public ImagePicker imagePicker;
     public ProgressDialog downloadDialog;
     public NativeAdManager nativeAdLoader;
     public CountDownTimer loadingTimer;
@@ -301,8 +301,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
             initializeAds();
         }
 
-        imagePicker = new ImagePickerHelper(this);
-        imagePicker.attach(this);
+        imagePicker = new ImagePicker(this);
+        imagePicker.setImagePickerCallback(this);
         installReceiver = new AppInstalledReciever();
         // Listens for package installs, which carry a package: data Uri, so the scheme is required
         // for any broadcast to match.
@@ -579,17 +579,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // 3111 is the picker's result. The helper is rebuilt if it is gone before passing the
-            // data on. Only RESULT_OK results are handled.
-            if (requestCode == 3111) {
+            // PICK_IMAGE_DEVICE is the picker's result. The picker is rebuilt if it is gone before
+            // passing the data on. Only RESULT_OK results are handled.
+            if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                 showDownloadDialog();
 
                 if (imagePicker == null) {
-                    imagePicker = new ImagePickerHelper(this);
-                    imagePicker.attach(this);
+                    imagePicker = new ImagePicker(this);
+                    imagePicker.setImagePickerCallback(this);
                 }
 
-                imagePicker.handleResult(data);
+                imagePicker.submit(data);
             }
 
 
