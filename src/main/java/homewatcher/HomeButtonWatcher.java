@@ -33,7 +33,7 @@ public class HomeButtonWatcher {
      * RECEIVER_EXPORTED.
      */
     public void startWatch() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -77,7 +76,7 @@ public class CrossPromoLoader {
                     promoList = response.body().getApps();
                     Gson gson = new Gson();
                     String json = gson.toJson(promoList);
-                    SharedPreferences preferences = context.getSharedPreferences("user", 0);
+                    SharedPreferences preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     // The cache is overwritten on every successful fetch, before the version
                     // check.
@@ -115,28 +114,27 @@ public class CrossPromoLoader {
     public void initViews() {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         toolbarView = ((MainActivity) context).findViewById(R.id.toolbarView);
-        appBarLayout = (AppBarLayout) ((MainActivity) context).findViewById(R.id.appBarLayout);
-        collapsingLayout = (CollapsingToolbarLayout) ((MainActivity) context).findViewById(R.id.collapsingLayout);
-        ImageView start_view = (ImageView) ((MainActivity) context).findViewById(R.id.Start);
-        titleView = (TextView) ((MainActivity) context).findViewById(R.id.trMorerelative);
-        toolbar = (Toolbar) ((MainActivity) context).findViewById(R.id.toolbar);
+        appBarLayout = ((MainActivity) context).findViewById(R.id.appBarLayout);
+        collapsingLayout = ((MainActivity) context).findViewById(R.id.collapsingLayout);
+        titleView = ((MainActivity) context).findViewById(R.id.trMorerelative);
+        toolbar = ((MainActivity) context).findViewById(R.id.toolbar);
         displayMetrics = new DisplayMetrics();
         ((MainActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        this.recyclerView = (RecyclerView) ((MainActivity) context).findViewById(R.id.recycler_view_crosspromtions);
+        this.recyclerView = ((MainActivity) context).findViewById(R.id.recycler_view_crosspromtions);
         if (((MainActivity) context).isOnline()) {
             collapsingLayout.setTitleEnabled(false);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = collapsingLayout.getLayoutParams();
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            layoutParams.height = (int) (((float) displayMetrics.heightPixels) / 1.7f);
+            layoutParams.height = (int) (displayMetrics.heightPixels / 1.7f);
             collapsingLayout.setLayoutParams(layoutParams);
             collapsingLayout.setBackgroundResource(R.drawable.white);
             collapsingLayout.setCollapsedTitleGravity(Gravity.CENTER);
         }
 
-        layoutManager = new GridLayoutManager((MainActivity) context, 3);
-        SharedPreferences preferences = context.getSharedPreferences("user", 0);
+        layoutManager = new GridLayoutManager(context, 3);
+        SharedPreferences preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         int server_version = preferences.getInt("server_version_photo", 0);
         remoteVersion = preferences.getInt("fbOutDoingVersion", 0);
         Log.e("TAG", "crosPrm_Server_photo " + server_version);
@@ -158,7 +156,7 @@ public class CrossPromoLoader {
 
     public final void showCachedPromos() {
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String preferences = "";
         String json = sharedPreferences.getString("json_string", "");
@@ -196,7 +194,7 @@ public class CrossPromoLoader {
             } else {
                 Type type = new TypeToken<List<PromoApp>>() {
                 }.getType();
-                promoList = (List) gson.fromJson(preferences, type);
+                promoList = gson.fromJson(preferences, type);
                 try {
                     // The app's own package is removed before the adapter is built, so it never
                     // promotes itself.

@@ -185,10 +185,10 @@ public class NativeAdManager {
         });
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int screenHeight = metrics.heightPixels;
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.popup_appinstall_image);
+        MediaView mediaView = adView.findViewById(R.id.popup_appinstall_image);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         // The media area is a quarter of screen height, so a 2400 px tall screen gives 600 px.
-        layoutParams.height = (int) ((float) screenHeight / 4.0F);
+        layoutParams.height = (int) (screenHeight / 4.0F);
         mediaView.setLayoutParams(layoutParams);
         adView.setMediaView(mediaView);
         adView.setHeadlineView(adView.findViewById(R.id.popup_appinstall_headline));
@@ -228,9 +228,9 @@ public class NativeAdManager {
         });
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int screenHeight = metrics.heightPixels;
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.popup_appinstall_image_dialog);
+        MediaView mediaView = adView.findViewById(R.id.popup_appinstall_image_dialog);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
-        layoutParams.height = (int) ((float) screenHeight / 4.0F);
+        layoutParams.height = (int) (screenHeight / 4.0F);
         mediaView.setLayoutParams(layoutParams);
         adView.setMediaView(mediaView);
         adView.setHeadlineView(adView.findViewById(R.id.popup_appinstall_headline_dialog));
@@ -392,7 +392,7 @@ public class NativeAdManager {
                 }
             });
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
-            NativeAdOptions adOptions = (new NativeAdOptions.Builder()).setVideoOptions(videoOptions).build();
+            NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
             builder.withNativeAdOptions(adOptions);
             builder.withAdListener(new AdListener() {
                 @Override
@@ -408,7 +408,7 @@ public class NativeAdManager {
                     isLoaded = false;
                     Log.e("NativeAdLoaded...", "false " + adUnitId);
                 }
-            }).build().loadAd((new AdRequest.Builder()).build());
+            }).build().loadAd(new AdRequest.Builder().build());
         }
         return isLoaded;
     }

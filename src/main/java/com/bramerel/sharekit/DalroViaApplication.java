@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -71,10 +72,6 @@ public class DalroViaApplication extends MultiDexApplication implements Applicat
     public Dialog loadingDialog;
 
 
-    public static Activity getCurrentActivity(DalroViaApplication ob) {
-        return ob.currentActivity;
-    }
-
     /**
      * A Dialog needs an activity context, so currentActivity must be a live activity here. Each
      * call replaces the earlier loadingDialog reference, so only the newest dialog can be
@@ -109,7 +106,6 @@ public class DalroViaApplication extends MultiDexApplication implements Applicat
             Log.e("TAG2011", "onAdActivityCreated " + activity);
         } else {
             Log.e("TAG2011", "onActivityCreated " + activity);
-            String dialog_flag = preferences.getString("open_ad", "1");
             Log.e("inside", "on start dialog_flag");
             // currentActivity changes only while a manager exists and no ad is showing. While
             // appOpenAdManager is null it stays null.
@@ -185,11 +181,11 @@ public class DalroViaApplication extends MultiDexApplication implements Applicat
         // Static readers of instance see null until onCreate reaches this line.
         instance = this;
 
-        String dialog_flag = preferences.getString("open_ad", "1");
+        String openAdSetting = preferences.getString("open_ad", "1");
 
         // The manager is created here only when both conditions hold. Otherwise the first
         // qualifying foreground event creates it.
-        if (consentDialogOverlap && "1".equals(dialog_flag)) {
+        if (consentDialogOverlap && "1".equals(openAdSetting)) {
             appOpenAdManager = new AppOpenAdManager();
             Log.d("AppHomeClick", "onCreate: resumead ");
         }
@@ -232,9 +228,9 @@ public class DalroViaApplication extends MultiDexApplication implements Applicat
         Log.e("TAG555", "isHomeClicked and consentDialogOverlap " + homePressed + consentDialogOverlap);
         if (homePressed && consentDialogOverlap && AdConfig.openAdEnabled) {
             Log.e("TAG556", "Current activity " + currentActivity);
-            String dialog_flag = preferences.getString("open_ad", "1");
-            Log.e("TAG", "OPEN AD: " + dialog_flag);
-            if (dialog_flag.equalsIgnoreCase("1")) {
+            String openAdSetting = preferences.getString("open_ad", "1");
+            Log.e("TAG", "OPEN AD: " + openAdSetting);
+            if (openAdSetting.equalsIgnoreCase("1")) {
                 if (appOpenAdManager != null) {
                     appOpenAdManager.showAdIfReady(currentActivity);
                 } else {
@@ -319,8 +315,7 @@ public class DalroViaApplication extends MultiDexApplication implements Applicat
          */
         public final boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
             long dateDifference = (new Date()).getTime() - this.loadTime;
-            long numMilliSecondsPerHour = 3600000;
-            return (dateDifference < (numMilliSecondsPerHour * numHours));
+            return (dateDifference < (DateUtils.HOUR_IN_MILLIS * numHours));
         }
 
         public static void noOp() {
@@ -361,7 +356,7 @@ public class DalroViaApplication extends MultiDexApplication implements Applicat
                             if (loadingDialog != null) {
                                 // This checks the activity held in currentActivity, not the
                                 // activity passed to this method.
-                                if (loadingDialog.isShowing() && !getCurrentActivity(DalroViaApplication.this).isFinishing()) {
+                                if (loadingDialog.isShowing() && !currentActivity.isFinishing()) {
                                     loadingDialog.dismiss();
                                     Log.e("addismiss", "dismissed");
                                 }
@@ -379,7 +374,7 @@ public class DalroViaApplication extends MultiDexApplication implements Applicat
                             showingAd = false;
 
                             if (loadingDialog != null) {
-                                if (loadingDialog.isShowing() && !getCurrentActivity(DalroViaApplication.this).isFinishing()) {
+                                if (loadingDialog.isShowing() && !currentActivity.isFinishing()) {
                                     loadingDialog.dismiss();
                                     Log.e("addismiss", "dismissed");
                                 }

@@ -271,8 +271,8 @@ public class FilterFactory {
             // The old bitmap is kept aside and recycled only after the new one is decoded and
             // passed to the new object, so that object never receives a recycled bitmap. If
             // decodeResource returns null, the field becomes null and the old bitmap is still
-            // recycled. If t throws, the field already points at the new bitmap and the old one is
-            // left unrecycled.
+            // recycled. If setBitmap throws, the field already points at the new bitmap and the old
+            // one is left unrecycled.
             Bitmap previousBitmap = bitmap;
             bitmap = BitmapFactory.decodeResource(context.getResources(), DrawActivity.selectedOverlayResId);
             blendFilter.setBitmap(bitmap);

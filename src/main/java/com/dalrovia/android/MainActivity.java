@@ -2,7 +2,6 @@ package com.dalrovia.android;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -226,7 +225,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
         collapsingToolbar = findViewById(R.id.collapsingLayout);
         crossPromoRecycler = findViewById(R.id.recycler_view_crosspromtions);
         toolbarView = findViewById(R.id.toolbarView);
-        moreText = ((MainActivity) activityContext).findViewById(R.id.trMorerelative);
+        moreText = findViewById(R.id.trMorerelative);
 
         activityContext = this;
 
@@ -241,7 +240,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
 
         display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
-        int quarterHeight = screenHeight / 4;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
@@ -504,7 +502,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
         dialog.getWindow().getAttributes().windowAnimations = R.style.FCMDialogAnimation;
         dialog.setContentView(R.layout.launch_fcm_dialog);
         dialog.setCancelable(false);
-        dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(true);
         ImageView closeButton = dialog.findViewById(R.id.ad_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -522,10 +520,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
         fcmImage.getLayoutParams().height = screenWidth;
 
         try {
-            String imageUrl = this.fcmImageUrl;
-            if (imageUrl != null) {
+            if (fcmImageUrl != null) {
                 Picasso.with(activityContext)
-                        .load(imageUrl)
+                        .load(fcmImageUrl)
                         .resize(
                                 screenWidth - screenWidth / 10,
                                 screenWidth
@@ -816,7 +813,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
         title.setText("Allow neon Effects app to access media  on your device.");
         builder1.setCustomTitle(view);
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             builder1.setMessage("1. Open Settings" +
                     "\n2. Tap permissions\n" +
                     "3. Turn on Photos and Videos.");
@@ -968,7 +965,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
         // API 33 and above have the runtime notification permission. notification_req becomes true
         // after any refusal, so it is not asked again. A grant writes false, so the check repeats
         // on later runs.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             if (!notificationPrefs.getBoolean("notification_req", false)) {
                 requestNotificationPermission();
             }
@@ -1240,7 +1237,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
         // the app bar by dragging while choosing a language.
         layoutParams.setBehavior(new AppBarLayout.Behavior());
 
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutParams.getBehavior();
         if (behavior != null) {
             behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                 @Override
@@ -1396,7 +1393,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
         int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
 
         returnCursor.moveToFirst();
-        String name = (returnCursor.getString(nameIndex));
+        String name = returnCursor.getString(nameIndex);
         if (name != null) {
             // Keeps only the last path segment of the display name, so the copy always lands
             // directly in the target folder.
@@ -1543,7 +1540,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
             Toast.makeText(MainActivity.this, "Please Check Internet Connection..", Toast.LENGTH_SHORT).show();
         } else {
             try {
-                Intent rateIntent = new Intent("android.intent.action.VIEW");
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW);
                 rateIntent.setData(Uri.parse(packageName));
                 startActivity(rateIntent);
             } catch (Exception e1) {
@@ -1644,8 +1641,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
         exitMessage.setText("Loading ad");
 
         loadingDialog.getWindow().setLayout(
-				ActionBar.LayoutParams.MATCH_PARENT,
-				ActionBar.LayoutParams.MATCH_PARENT
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT
 		);
 
         // Cancelable, so back closes the loading dialog while the ad keeps loading.

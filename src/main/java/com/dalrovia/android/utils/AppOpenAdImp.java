@@ -6,7 +6,9 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -52,8 +54,7 @@ public class AppOpenAdImp implements LifecycleObserver, Application.ActivityLife
         }
         loadCallback = getLoadCallback();
         Log.d("AppOpenManagerAppli", "ad request load");
-        AdRequest adRequest = createAdRequest();
-        AppOpenAd.load(application, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+        AppOpenAd.load(application, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /**
@@ -74,9 +75,7 @@ public class AppOpenAdImp implements LifecycleObserver, Application.ActivityLife
             // The dialog is dismissed by the dismissed or failed callbacks, or by onStop.
             showLoadingDialog();
             Log.d("AppOpenManagerAppli", "Will show ad.");
-            FullScreenContentCallback fullScreenContentCallback =
-                    getFullScreenContentCallback();
-            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(getFullScreenContentCallback());
             appOpenAd.show(activity);
         } else {
             Log.d("AppOpenManagerAppli", "Can not show ad.");
@@ -103,8 +102,8 @@ public class AppOpenAdImp implements LifecycleObserver, Application.ActivityLife
             e.printStackTrace();
         }
         loadingDialog.setContentView(R.layout.loading_ad);
-        // -1 is MATCH_PARENT, so the dialog fills the window in both directions.
-        loadingDialog.getWindow().setLayout(-1, -1);
+        // The dialog fills the window in both directions.
+        loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         loadingDialog.setCancelable(true);
         loadingDialog.show();
     }
@@ -116,8 +115,7 @@ public class AppOpenAdImp implements LifecycleObserver, Application.ActivityLife
         // Example: an ad loaded 3 h ago gives 10,800,000 ms, which is below 4 × 3,600,000 =
         // 14,400,000, so it is still fresh.
         long dateDifference = (new Date()).getTime() - loadTime;
-        long numMilliSecondsPerHour = 3600000;
-        return (dateDifference < (numMilliSecondsPerHour * maxHours));
+        return (dateDifference < (DateUtils.HOUR_IN_MILLIS * maxHours));
     }
 
     private AppOpenAd.AppOpenAdLoadCallback getLoadCallback() {
