@@ -135,14 +135,14 @@ public class CrossPromoLoader {
 
         layoutManager = new GridLayoutManager(context, 3);
         SharedPreferences preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
-        int server_version = preferences.getInt("server_version_photo", 0);
+        int serverVersion = preferences.getInt("server_version_photo", 0);
         remoteVersion = preferences.getInt("fbOutDoingVersion", 0);
-        Log.e("TAG", "crosPrm_Server_photo " + server_version);
+        Log.e("TAG", "crosPrm_Server_photo " + serverVersion);
         Log.e("TAG", "fbphotoVersiono " + remoteVersion);
 
         // Fetches when nothing is stored yet or the stored version is lower. Stored 4 with remote
         // 5 fetches; stored 5 with remote 5 uses the cache.
-        if (server_version == 0 || server_version < remoteVersion) {
+        if (serverVersion == 0 || serverVersion < remoteVersion) {
             Log.e("TAG", "Load cross");
             fetchPromos();
         } else {
@@ -158,7 +158,7 @@ public class CrossPromoLoader {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String preferences = "";
+        String promoJson = "";
         String json = sharedPreferences.getString("json_string", "");
         // This setting defaults to "0", which keeps the JSON empty and takes the empty branch.
         String crossPromoValue = prefs.getString("crosspromo_home", "0");
@@ -168,13 +168,13 @@ public class CrossPromoLoader {
             case "0":
                 break;
             default:
-                preferences = json;
+                promoJson = json;
         }
-        Log.e("TAG", "inside Crosspromo_Home json : " + preferences);
+        Log.e("TAG", "inside Crosspromo_Home json : " + promoJson);
         try {
             // With no promos the list and title are hidden and the header fills the whole screen
             // height.
-            if (preferences.isEmpty()) {
+            if (promoJson.isEmpty()) {
                 recyclerView.setVisibility(View.GONE);
                 titleView.setVisibility(View.GONE);
                 collapsingLayout.setBackgroundResource(R.drawable.white);
@@ -183,9 +183,9 @@ public class CrossPromoLoader {
                 collapsingLayout.setLayoutParams(layoutParams);
                 collapsingLayout.setTitleEnabled(false);
                 toolbarView.setVisibility(View.GONE);
-                CoordinatorLayout.LayoutParams layoutParams2 = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
+                CoordinatorLayout.LayoutParams appBarParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
 
-                ((AppBarLayout.Behavior) layoutParams2.getBehavior()).setDragCallback(new AppBarLayout.Behavior.DragCallback() {
+                ((AppBarLayout.Behavior) appBarParams.getBehavior()).setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                     @Override
                     public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
                         return false;
@@ -194,13 +194,13 @@ public class CrossPromoLoader {
             } else {
                 Type type = new TypeToken<List<PromoApp>>() {
                 }.getType();
-                promoList = gson.fromJson(preferences, type);
+                promoList = gson.fromJson(promoJson, type);
                 try {
                     // The app's own package is removed before the adapter is built, so it never
                     // promotes itself.
                     removeOwnApp(promoList);
-                    PromoAdapter crosspromo_adapter = new PromoAdapter(context, promoList);
-                    recyclerView.setAdapter(crosspromo_adapter);
+                    PromoAdapter promoAdapter = new PromoAdapter(context, promoList);
+                    recyclerView.setAdapter(promoAdapter);
                     recyclerView.setLayoutManager(layoutManager);
 
                 } catch (Exception ex) {

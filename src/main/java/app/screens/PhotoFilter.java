@@ -40,7 +40,7 @@ public class PhotoFilter
      * Runs the source bitmap through each of the 19 listed filters and adds one rounded result per
      * filter to copiedBitmapList.
      */
-    public static void applyFilterChain(Bitmap bitmapList,GPUImageFilter filter,final ArrayList<Bitmap> copiedBitmapList)
+    public static void applyFilterChain(Bitmap sourceBitmap,GPUImageFilter filter,final ArrayList<Bitmap> copiedBitmapList)
     {
         final List<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
         final PointF pointF = new PointF();
@@ -67,19 +67,19 @@ public class PhotoFilter
         filters.add(new GPUImageGammaFilter(0.3f));
         filters.add(new GPUImageContrastFilter(2.0f));
 
-        GPUImage.getBitmapForMultipleFilters(bitmapList, filters, new GPUImage.ResponseListener<Bitmap>() {
+        GPUImage.getBitmapForMultipleFilters(sourceBitmap, filters, new GPUImage.ResponseListener<Bitmap>() {
             @Override
             public void response(Bitmap bitmap)
             {
                 // The rounded copy is made before the filtered bitmap is recycled, since drawing a
                 // recycled bitmap fails.
-                Bitmap bitmap_new = toRoundedBitmap(bitmap);
+                Bitmap roundedBitmap = toRoundedBitmap(bitmap);
                 if(bitmap != null && !bitmap.isRecycled())
                 {
                     bitmap.recycle();
                     System.gc();
                 }
-                copiedBitmapList.add(bitmap_new);
+                copiedBitmapList.add(roundedBitmap);
             }
         });
     }

@@ -16,12 +16,12 @@ import java.util.List;
  * Adapter for the terms and policy menu list, with one row per OverflowMenuItem.
  */
 public class TermsMenuAdapter extends BaseAdapter {
-    public LayoutInflater inflter;
+    public LayoutInflater inflater;
 
     public List<OverflowMenuItem> items;
 
     public TermsMenuAdapter(Context applicationContext, List<OverflowMenuItem> items) {
-        inflter = LayoutInflater.from(applicationContext);
+        inflater = LayoutInflater.from(applicationContext);
         this.items = items;
     }
 
@@ -31,32 +31,32 @@ public class TermsMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public OverflowMenuItem getItem(int i) {
-        return items.get(i);
+    public OverflowMenuItem getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         MenuItemHolder menuItemHolder;
         // Recycled rows reuse the holder stored in their tag, so findViewById runs only once per
         // inflated row.
         if (convertView == null) {
             // Inflating with a null parent drops the root layout params declared in the XML.
-            convertView = inflter.inflate(R.layout.terms_and_policy_menu, null);
+            convertView = inflater.inflate(R.layout.terms_and_policy_menu, null);
             menuItemHolder = new MenuItemHolder(convertView);
             convertView.setTag(menuItemHolder);
         } else {
             menuItemHolder = (MenuItemHolder) convertView.getTag();
         }
 
-        menuItemHolder.titleView.setText(getItem(i).getTitle());
-        menuItemHolder.iconView.setImageResource(getItem(i).getIconRes());
+        menuItemHolder.titleView.setText(getItem(position).getTitle());
+        menuItemHolder.iconView.setImageResource(getItem(position).getIconRes());
         return convertView;
     }
 

@@ -159,12 +159,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
     //the ads
     public AdView bannerAdView;
     public InterstitialAd interstitialAd;
-    public NativeAdManager interAdLoader = null, splashAdLoader = null;
+    public NativeAdManager exitAdLoader = null, splashAdLoader = null;
     public SharedPreferences notificationPrefs;
     public AppInstalledReciever installReceiver;
     public ConsentInformation consentInfo;
     public Dialog loadingDialog;
-    public String pickerPath, languageToLoad, selectedLanguage, launchAdSetting;
+    public String pickerPath, languageToLoad, nativeLanguageSetting, launchAdSetting;
     public String fcmPackageName = null;
     public String fcmImageUrl = null;
     public boolean adsEnabled = true, adLoaded = false, adTimedOut = false, firstLaunch = true;
@@ -408,12 +408,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
         try {
             final MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(message.getBytes());
-            byte[] b = md.digest();
+            byte[] digest = md.digest();
             StringBuffer stringBuffer = new StringBuffer();
-            for (int i = 0; i < b.length; ++i) {
+            for (int i = 0; i < digest.length; ++i) {
                 String hex;
                 // Pads single-digit values with a leading zero so every byte keeps two characters.
-                for (hex = Integer.toHexString(b[i] & 0xFF); hex.length() < 2; hex = "0" + hex) {
+                for (hex = Integer.toHexString(digest[i] & 0xFF); hex.length() < 2; hex = "0" + hex) {
                 }
                 stringBuffer.append(hex);
             }
@@ -458,9 +458,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
      */
     public boolean isOnline() {
         try {
-            ConnectivityManager conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-            if (conMgr != null) {
-                NetworkInfo[] info = conMgr.getAllNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
 
                 if (info != null) {
 
@@ -617,17 +617,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
             e.printStackTrace();
         }
 
-        Log.e("TAG", "onBackPressed admobAdsObjectDialog:  " + interAdLoader);
+        Log.e("TAG", "onBackPressed admobAdsObjectDialog:  " + exitAdLoader);
 
-        if (interAdLoader != null) {
-            String flagDialog = preferences.getString("native_exit_dialog", "0");
-            Log.e("NativeExitDialog", "Key: native_exit_dialog, Value: " + flagDialog);
-            if (flagDialog.equals("1")) {
-                boolean isAdLoaded = interAdLoader.loadDialogAd();
+        if (exitAdLoader != null) {
+            String nativeExitDialogSetting = preferences.getString("native_exit_dialog", "0");
+            Log.e("NativeExitDialog", "Key: native_exit_dialog, Value: " + nativeExitDialogSetting);
+            if (nativeExitDialogSetting.equals("1")) {
+                boolean isAdLoaded = exitAdLoader.loadDialogAd();
                 showExitDialog(isAdLoaded);
             } else {
                 showExitDialog(false);
-                Log.e("NativeExitDialog", "Key: native_exit_dialog, Value:1 " + flagDialog);
+                Log.e("NativeExitDialog", "Key: native_exit_dialog, Value:1 " + nativeExitDialogSetting);
             }
         } else {
             showExitDialog(false);
@@ -727,11 +727,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
             }
         });
 
-        LinearLayout layoutContainer_dialog = dialog.findViewById(R.id.layoutContainer_dialog);
+        LinearLayout adContainer = dialog.findViewById(R.id.layoutContainer_dialog);
 
         if (isAdLoaded) {
-            layoutContainer_dialog.setVisibility(View.VISIBLE);
-            interAdLoader.showDialogAd(layoutContainer_dialog);
+            adContainer.setVisibility(View.VISIBLE);
+            exitAdLoader.showDialogAd(adContainer);
         }
 
         dialog.show();
@@ -805,24 +805,24 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
      * appears as Storage.
      */
     public static void showSettingsGuide(final Activity activity) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater factory = LayoutInflater.from(activity);
         @SuppressLint("InflateParams") final View view = factory.inflate(R.layout.show_setting_dialog, null);
-        builder1.setTitle("Allow DalroVia app to access photos, music and media on your device.");
+        builder.setTitle("Allow DalroVia app to access photos, music and media on your device.");
         TextView title = view.findViewById(R.id.dialog_title);
         title.setText("Allow neon Effects app to access media  on your device.");
-        builder1.setCustomTitle(view);
+        builder.setCustomTitle(view);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            builder1.setMessage("1. Open Settings" +
+            builder.setMessage("1. Open Settings" +
                     "\n2. Tap permissions\n" +
                     "3. Turn on Photos and Videos.");
         } else {
-            builder1.setMessage("1. Open Settings" +
+            builder.setMessage("1. Open Settings" +
                     "\n2. Tap permissions\n" +
                     "3. Turn on Storage.");
         }
-        builder1.setPositiveButton("Go To Settings",
+        builder.setPositiveButton("Go To Settings",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -830,7 +830,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
                         openAppSettings(activity);
                     }
                 });
-        builder1.setNegativeButton("Cancel",
+        builder.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -838,15 +838,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**
      * Consumes the back key on release, so the terms dialog cannot be closed with back and the
      * user must press start.
      */
-    public static boolean onExitDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+    public static boolean onTermsDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 return true;
@@ -874,16 +874,16 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
         View view = getLayoutInflater().inflate(R.layout.terms_condition_layout, null);
         builder.setView(view);
         termsDialog = builder.create();
-        termsDialog.setOnKeyListener((dialog, keyCode, event) -> onExitDialogKey(dialog, keyCode, event));
+        termsDialog.setOnKeyListener((dialog, keyCode, event) -> onTermsDialogKey(dialog, keyCode, event));
         builder.setCancelable(false);
-        Button btn = view.findViewById(R.id.button_start);
-        btn.setOnClickListener(view1 -> onTermsAccepted(view1));
-        TextView t = view.findViewById(R.id.termstext);
-        setTermsText(t);
+        Button acceptButton = view.findViewById(R.id.button_start);
+        acceptButton.setOnClickListener(v -> onTermsAccepted(v));
+        TextView termsText = view.findViewById(R.id.termstext);
+        setTermsText(termsText);
 		termsDialog.show();
     }
 
-    public final void setTermsText(TextView t) {
+    public final void setTermsText(TextView termsText) {
 
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder("By Continuing, you accept our ");
         stringBuilder.append("Term of services");
@@ -920,9 +920,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
             @Override
             public void onClick(@NonNull View widget) {
                 String url = "https://pages.example/p/privacy-policy.html";
-                Intent browserInten = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                if (browserInten.resolveActivity(activityContext.getPackageManager()) != null) {
-                    startActivity(browserInten);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                if (browserIntent.resolveActivity(activityContext.getPackageManager()) != null) {
+                    startActivity(browserIntent);
                 } else {
                     // Handle the case where no suitable activity is found to open the URL
                     Toast.makeText(activityContext, "No browser available to open the link", Toast.LENGTH_SHORT).show();
@@ -931,8 +931,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
             }
         }, stringBuilder.length() - 15, stringBuilder.length(), 0);
 
-        t.setMovementMethod(LinkMovementMethod.getInstance());
-        t.setText(stringBuilder, TextView.BufferType.SPANNABLE);
+        termsText.setMovementMethod(LinkMovementMethod.getInstance());
+        termsText.setText(stringBuilder, TextView.BufferType.SPANNABLE);
     }
 
     private void onTermsAccepted(View view) {
@@ -975,25 +975,25 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
             loadNativeAd(nativeHomeContainer,"YOUR_NATIVE_HOME_AD_UNIT_ID");
         }
 
-        selectedLanguage = preferences.getString("native_language", "1");
+        nativeLanguageSetting = preferences.getString("native_language", "1");
 
-        if (selectedLanguage.equals("1")) {
+        if (nativeLanguageSetting.equals("1")) {
             loadNativeAd(langNativeContainer,"YOUR_NATIVE_LANGUAGE_AD_UNIT_ID");
         }
-        // This runs after the loadNativeAd calls above, which also assign interAdLoader. The exit
+        // This runs after the loadNativeAd calls above, which also assign exitAdLoader. The exit
         // dialog in onBackPressed uses whichever loader was assigned last, so this order makes it
         // the exit-dialog loader.
-        interAdLoader = new NativeAdManager(activityContext,"YOUR_NATIVE_EXIT_AD_UNIT_ID",this);
-        interAdLoader.loadDialogAd();
+        exitAdLoader = new NativeAdManager(activityContext,"YOUR_NATIVE_EXIT_AD_UNIT_ID",this);
+        exitAdLoader.loadDialogAd();
     }
 
-    public final void loadNativeAd(LinearLayout container, String utId) {
+    public final void loadNativeAd(LinearLayout container, String adUnitId) {
         LinearLayout layoutContainer = findViewById(R.id.nativeAdContainerlang);
 
-        // Overwrites interAdLoader. Any later call to this method, such as the reloads in onResume
+        // Overwrites exitAdLoader. Any later call to this method, such as the reloads in onResume
         // and onActivityResult, replaces the loader the exit dialog reads.
-        interAdLoader = new NativeAdManager(activityContext, container, utId,this);
-        interAdLoader.refreshAd();
+        exitAdLoader = new NativeAdManager(activityContext, container, adUnitId,this);
+        exitAdLoader.refreshAd();
 
         // The language preload always targets the language container, whatever container was
         // passed in. nativeAdLoader is later handed to LanguageAdapter.
@@ -1281,10 +1281,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
      */
     public void proceedAfterAd() {
 
-        String selectedLanguage = preferences.getString("languageselection", "1");
+        String languageSelectionSetting = preferences.getString("languageselection", "1");
         languageOnce = preferences.getBoolean("languageOnce", true);
 
-        if (selectedLanguage.equals("1") && languageOnce) {
+        if (languageSelectionSetting.equals("1") && languageOnce) {
             initLanguageScreen();
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -1344,9 +1344,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1: {// If request is cancelled, the result arrays are empty.
-                // PERMISSION_GRANTED is 0, so this index reads the result of the first requested
-                // permission, write storage. Comparing to 0 tests that it was granted.
-                if (grantResults.length > 0 && grantResults[PackageManager.PERMISSION_GRANTED] == 0) {
+                // Only the first requested permission, write storage, is checked.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (pendingAction.equals("imageclick")) {
                         imagePicker.pickImage();
                     }
@@ -1637,8 +1636,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
 
         loadingDialog.setContentView(R.layout.loading_ad);
 
-        TextView exitMessage = loadingDialog.findViewById(R.id.textloading);
-        exitMessage.setText("Loading ad");
+        TextView loadingText = loadingDialog.findViewById(R.id.textloading);
+        loadingText.setText("Loading ad");
 
         loadingDialog.getWindow().setLayout(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1692,16 +1691,16 @@ public class MainActivity extends Activity implements View.OnClickListener, Lang
                 lastAction = "null";
                 break;
             case "lang_clicked":
-                selectedLanguage = preferences.getString("native_language", "1");
-                if (selectedLanguage.equals("1")) {
+                nativeLanguageSetting = preferences.getString("native_language", "1");
+                if (nativeLanguageSetting.equals("1")) {
                     loadNativeAd(langNativeContainer, "YOUR_NATIVE_LANGUAGE_AD_UNIT_ID");
                 }
                 Log.e("TAG", "language adclicked");
                 lastAction = "null";
                 break;
             case "dialog_clicked":
-                if (interAdLoader != null) {
-                    showExitDialog(interAdLoader.loadDialogAd());
+                if (exitAdLoader != null) {
+                    showExitDialog(exitAdLoader.loadDialogAd());
                 }
                 lastAction = "null";
                 break;
